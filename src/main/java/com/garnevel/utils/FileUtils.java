@@ -40,10 +40,12 @@ public final class FileUtils {
 				writer.write(line);
 				writer.newLine();
 			}
+			writer.flush();
 
 		} catch (IOException e) {
-			// Write errors are logged here and not passed to the caller.
+			// Write errors are logged here and passed to the caller.
 			LOGGER.log(Level.SEVERE, e.getMessage());
+			throw e;
 		} finally {
 			// Closing the BufferedWriter also closes the writer and stream beneath it.
 			closeResource(writer);
@@ -68,8 +70,9 @@ public final class FileUtils {
 	 *            - a Properties object into which the properties should be loaded. Cannot be null.
 	 * @param propertiesFile
 	 *            - a File representing the file to be loaded into the properties object.
+	 * @return - true if the file was read, false if reading failed.
 	 */
-	public static void loadProperties(Properties properties, File propertiesFile) {
+	public static boolean loadProperties(Properties properties, File propertiesFile) {
 		Validator.checkNull(properties);
 		Validator.checkNull(propertiesFile);
 
@@ -77,10 +80,12 @@ public final class FileUtils {
 		try {
 			istream = new FileInputStream(propertiesFile);
 			properties.load(istream);
+			return true;
 		} catch (IOException e) {
-			// A read failure is only logged. The properties object keeps whatever was loaded
+			// A read failure is logged and false is returned. The properties object keeps whatever was loaded
 			// before the failure.
 			LOGGER.log(Level.SEVERE, e.toString());
+			return false;
 		} finally {
 			closeResource(istream);
 		}
@@ -114,7 +119,10 @@ public final class FileUtils {
 			return;
 		}
 
-		loadProperties(properties, propertiesFile);
+		// A file that cannot be read is left as it is, so its other keys are not lost.
+		if (!loadProperties(properties, propertiesFile)) {
+			return;
+		}
 		properties.setProperty(key, value);
 
 		FileOutputStream ostream = null;
@@ -236,6 +244,7 @@ public final class FileUtils {
 		// Remove current handlers.
 		for (Handler handler : logger.getHandlers()) {
 			logger.removeHandler(handler);
+			handler.close();
 		}
 
 		// Add fileHandler.

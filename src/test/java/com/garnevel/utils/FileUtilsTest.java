@@ -56,14 +56,15 @@ class FileUtilsTest {
 	}
 
 	@Test
-	void writeToFileWritesUtf8LinesAndLogsFailure() throws IOException {
+	void writeToFileWritesUtf8LinesAndPassesOnFailure() throws IOException {
 		File file = new File(dir, "out.txt");
 		FileUtils.writeToFile(List.of("first", "żółć €"), file);
 
 		assertEquals(List.of("first", "żółć €"), Files.readAllLines(file.toPath(), StandardCharsets.UTF_8));
 
-		FileUtils.writeToFile(List.of("line"), new File(dir, "missing/out.txt"));
-		assertEquals(1, logged.size());
+		// Writing to /dev/full fails as on a full disk.
+		assertThrows(IOException.class, () -> FileUtils.writeToFile(List.of("line"), new File("/dev/full")));
+		assertFalse(logged.isEmpty());
 	}
 
 	@Test
@@ -116,6 +117,10 @@ class FileUtilsTest {
 		FileUtils.saveProperty("a", "3", file);
 		assertEquals("3", FileUtils.getProperty("a", file));
 		assertEquals("2", FileUtils.getProperty("b", file));
+
+		// A folder cannot be read, so nothing is written after the logged read failure.
+		FileUtils.saveProperty("a", "1", dir);
+		assertEquals(1, logged.size());
 	}
 
 	@Test
