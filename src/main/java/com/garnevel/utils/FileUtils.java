@@ -128,11 +128,10 @@ public final class FileUtils {
 		FileOutputStream ostream = null;
 		try {
 			ostream = new FileOutputStream(propertiesFile);
-			final String msg = " This file stores properties for the application.";
 
 			// The stream is opened only after loading, because opening it empties the file; the
 			// store then rewrites every existing key plus this one.
-			properties.store(ostream, msg);
+			properties.store(ostream, " This file stores properties for the application.");
 		} catch (IOException e) {
 			LOGGER.log(Level.SEVERE, e.toString());
 		} finally {
